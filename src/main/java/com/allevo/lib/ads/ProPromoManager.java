@@ -29,6 +29,7 @@ public class ProPromoManager {
         this.activity = activity;
         prefs = context.getSharedPreferences("DEFAULT_SHARE_PREFERENCE", Context.MODE_PRIVATE);
         editor = prefs.edit();
+        handler.post(exitRunnable);
     }
 
     /**
