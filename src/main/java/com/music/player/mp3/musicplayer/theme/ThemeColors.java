@@ -95,9 +95,8 @@ public class ThemeColors {
 
         int themeSelected = 0;
 
-        // Unset reads as 2 here. Only theme 2 gives LIGHT text; 1, 3 and any other value give
-        // DARK.
-        switch (MyApp.getPref().getInt(MyApp.getContext().getResources().getString(R.string.pref_theme), 2)) {
+        // Unset reads as 3. Only theme 2 gives LIGHT text; 1, 3 and any other value give DARK.
+        switch (MyApp.getPref().getInt(MyApp.getContext().getResources().getString(R.string.pref_theme), 3)) {
             case 1:
                 themeSelected = DARK;
                 break;

@@ -48,7 +48,7 @@ public class ThemeTest {
 
     @Test
     public void drawablesAndTextFollowTheSavedTheme() {
-        assertEquals(color(R.color.light_text), ThemeColors.getTextColor());
+        assertEquals(color(R.color.dark_text), ThemeColors.getTextColor());
         int shade = ThemeColors.getPrimaryColorShade();
         ColorStateList[] tint = new ColorStateList[1];
         Drawable icon = new ColorDrawable() {
