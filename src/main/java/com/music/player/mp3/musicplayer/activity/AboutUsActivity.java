@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.music.player.mp3.musicplayer.theme.ThemeColors;
 import com.music.player.mp3.musicplayer.utils.MyApp;
 import com.vpdev.desimusicplayer.R;
 
@@ -63,7 +64,7 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        fab = (FloatingActionButton) findViewById(R.id.fb_fab);
+        fab = findViewById(R.id.fb_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +72,7 @@ public class AboutUsActivity extends AppCompatActivity {
             }
         });
 
-        websiteLink = (TextView) findViewById(R.id.website_link);
+        websiteLink = findViewById(R.id.website_link);
 
         // The whole text of the link view becomes one clickable span that opens the same page as
         // the button.
@@ -99,13 +100,13 @@ public class AboutUsActivity extends AppCompatActivity {
         /**
          * Set window background drawable color set by user
          */
-        findViewById(R.id.root_view_about_us).setBackgroundDrawable(com.music.player.mp3.musicplayer.theme.ThemeColors.getGradientBackground());
+        findViewById(R.id.root_view_about_us).setBackgroundDrawable(ThemeColors.getGradientBackground());
 
         try {
             // Reads versionName for this package. On failure, the version view keeps its layout
             // text.
             String verStr = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-            TextView ver = (TextView) findViewById(R.id.version);
+            TextView ver = findViewById(R.id.version);
             ver.setText(verStr);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -113,10 +114,10 @@ public class AboutUsActivity extends AppCompatActivity {
         /**
          * Set toolbar for material design and display arrow button
          */
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_);
+        Toolbar mToolbar = findViewById(R.id.toolbar_);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(com.music.player.mp3.musicplayer.theme.ThemeColors.getPrimaryColor()));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ThemeColors.getPrimaryColor()));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
@@ -126,7 +127,7 @@ public class AboutUsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(com.music.player.mp3.musicplayer.theme.ThemeColors.getPrimaryColorShade());
+            window.setStatusBarColor(ThemeColors.getPrimaryColorShade());
         }
 
         setTitle(getString(R.string.header_about));
