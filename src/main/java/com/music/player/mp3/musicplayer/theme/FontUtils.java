@@ -39,9 +39,8 @@ public class FontUtils {
      */
     public static void applyTypeface(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            Class<TextView> clazz = TextView.class;
             View child = viewGroup.getChildAt(i);
-            if (clazz.isAssignableFrom(child.getClass())) {
+            if (TextView.class.isAssignableFrom(child.getClass())) {
                 ((TextView) child).setTypeface(getThemeTypeface());
             } else if (ViewGroup.class.isAssignableFrom(child.getClass())) {
                 applyTypeface((ViewGroup) viewGroup.getChildAt(i));
