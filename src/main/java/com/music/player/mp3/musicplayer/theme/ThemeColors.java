@@ -93,25 +93,25 @@ public class ThemeColors {
         final int LIGHT = MyApp.getContext().getResources().getColor(R.color.light_text);
         final int DARK = MyApp.getContext().getResources().getColor(R.color.dark_text);
 
-        int themeSelected = 0;
+        int textColor = 0;
 
         // Unset reads as 3. Only theme 2 gives LIGHT text; 1, 3 and any other value give DARK.
         switch (MyApp.getPref().getInt(MyApp.getContext().getResources().getString(R.string.pref_theme), 3)) {
             case 1:
-                themeSelected = DARK;
+                textColor = DARK;
                 break;
             case 2:
-                themeSelected = LIGHT;
+                textColor = LIGHT;
                 break;
             case 3:
-                themeSelected = DARK;
+                textColor = DARK;
                 break;
             default:
-                themeSelected = DARK;
+                textColor = DARK;
                 break;
 
         }
-        return themeSelected;
+        return textColor;
     }
 
     public static int getColorRes(int id) {
@@ -119,7 +119,7 @@ public class ThemeColors {
     }
 
     public static int getHighlightColor() {
-        return 0xFFFFFF00;
+        return Color.YELLOW;
     }
 
     /**
@@ -128,8 +128,7 @@ public class ThemeColors {
      */
     public static Drawable getAccentDrawable() {
         final int primaryColor = getPrimaryColorShade();
-        Drawable drawable, grad;
-        grad = new ColorDrawable(primaryColor);
+        Drawable drawable;
         switch (MyApp.getPref().getInt(MyApp.getContext().getResources().getString(R.string.pref_theme), 3)) {
             case 1:
                 drawable = new ColorDrawable(primaryColor);
@@ -156,20 +155,20 @@ public class ThemeColors {
      */
     public static void tintDrawable(Drawable drawable) {
 
-        int drawableIcon = 0xFFFFFFFF;
+        int tintColor = Color.WHITE;
         /**
          * Tint the drawable based on the theme selected by the user
          */
         int iconTheme = MyApp.getPref().getInt(MyApp.getContext().getResources().getString(R.string.pref_theme), 3);
         switch (iconTheme) {
             case 2:
-                drawableIcon = 0xFF000000;
+                tintColor = Color.BLACK;
                 break;
             default:
                 break;
         }
-        if (Build.VERSION.SDK_INT >= 21 && drawable != null) {
-            drawable.setTint(drawableIcon);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable != null) {
+            drawable.setTint(tintColor);
         }
     }
 }
