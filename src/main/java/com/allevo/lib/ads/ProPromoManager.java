@@ -126,8 +126,8 @@ public class ProPromoManager {
         // is shown only after a successful load.
         AdState.banner = AdHelper.createBanner(context, new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (AdState.banner != null)
                     AdState.banner.setVisibility(View.GONE);
             }
